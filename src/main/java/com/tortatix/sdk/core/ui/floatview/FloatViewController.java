@@ -91,26 +91,30 @@ public final class FloatViewController {
             case 0:
                 // The side is chosen from the stored screenWidth, so updateScreenSize must be
                 // called whenever the display size changes.
+                int delay = 0;
                 if (posX <= screenWidth / 2) {
                     // Steps of 20 stop once posX is at or below 0. For example, 45 becomes 25,
-                    // then 5, then -15.
+                    // then 5, then -15. Each step is shown 5 ms after the one before.
                     while (posX > 0) {
                         posX -= 20;
+                        final int stepX = posX;
+                        delay += 5;
                         snapHandler.postDelayed(new Runnable() {
-                            // The runnable reads posX when it runs, not when it is posted.
                             public final void run() {
-                                floatWindow.updatePosition(posX, posY);
+                                floatWindow.updatePosition(stepX, posY);
                             }
-                        }, 5);
+                        }, delay);
                     }
                 } else {
-                    while (posX < screenWidth) {
+                    while (posX < screenWidth - floatWindow.getWidth()) {
                         posX += 20;
-                        new Handler().postDelayed(new Runnable() {
+                        final int stepX = posX;
+                        delay += 5;
+                        snapHandler.postDelayed(new Runnable() {
                             public final void run() {
-                                floatWindow.updatePosition(posX, posY);
+                                floatWindow.updatePosition(stepX, posY);
                             }
-                        }, 5);
+                        }, delay);
                     }
                 }
                 break;

@@ -43,7 +43,7 @@ public class FloatViewControllerTest {
 
 	private void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	@Test
@@ -74,16 +74,16 @@ public class FloatViewControllerTest {
 		assertTrue(x() <= 0 && x() > -20);
 
 		touch(MotionEvent.ACTION_DOWN, 150, 200);
-		touch(MotionEvent.ACTION_MOVE, 300, 200);
-		touch(MotionEvent.ACTION_UP, 300, 200);
+		touch(MotionEvent.ACTION_MOVE, 250, 200);
+		touch(MotionEvent.ACTION_UP, 250, 200);
 		idle();
-		int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
-		assertTrue(x() >= screenWidth && x() < screenWidth + 20);
+		int rightEdge = activity.getWindowManager().getDefaultDisplay().getWidth() - window.getWidth();
+		assertTrue(x() >= rightEdge && x() < rightEdge + 20);
 
 		controller.setDragEnabled(false);
 		touch(MotionEvent.ACTION_DOWN, 150, 200);
 		touch(MotionEvent.ACTION_MOVE, 20, 200);
-		assertTrue(x() >= screenWidth);
+		assertTrue(x() >= rightEdge);
 
 		controller.setAlpha(51);
 		assertEquals(0.2f, window.getAlpha(), 0.001f);
