@@ -127,10 +127,10 @@ public final class FloatViewController {
     /**
      * 初始化
      */
-    public FloatViewController(Context context, int vId, FloatViewItem[] items) {
+    public FloatViewController(Context context, int layoutId, FloatViewItem[] items) {
 
         this.context = context;
-        this.layoutId = vId;
+        this.layoutId = layoutId;
 
         // The screen size is read only once here. updateScreenSize refreshes it later.
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
