@@ -478,13 +478,13 @@ public class AndroidSdkManager {
 	 * Runs the native callback on the Cocos2dx GL thread instead of the SDK's callback thread. The
 	 * arguments are passed through in the order they are received.
 	 */
-	private void onLoginSuccess(final String userId, final String token, final String password, final String extras) {
+	private void onLoginSuccess(final String userId, final String username, final String token, final String extras) {
 
 		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 
 			@Override
 			public void run() {
-				loginSuccess(userId, token, password, extras);
+				loginSuccess(userId, username, token, extras);
 			}
 		});
 	}
